@@ -226,6 +226,49 @@ public class CouponData {
 	{
 		String ret = "";
 		
+		if(sectionNum == 0)
+		{
+			if(rowNum == 0)
+				ret = getSavingsString();
+			else if(rowNum == 1)
+				ret = manufacture;
+			else if(rowNum == 2)
+				ret = familyCode;
+			else
+			{
+				if(barcodeType == 13)
+				{
+					if(rowNum == 3)
+						ret = getDouble();
+				}
+				else
+				{
+					if(rowNum == 3)
+						ret = offer;
+					else if(rowNum == 4)
+						ret = expiration;
+					else if(rowNum == 5)
+						ret = getDouble();
+				}
+			}
+		}
+		else if(sectionNum == 1 || sectionNum == 2)
+		{
+			if(rowNum == 0)
+				ret = (sectionNum == 1) ? manufacture2 : manufacture3;
+			else if(rowNum == 1)
+				ret = (sectionNum == 1) ? familyCode2 : familyCode3;
+			else if(rowNum == 2)
+			{
+				// Read as getSavingsString reads the primary requirement: only code 0 is decoded.
+				int purchase = (sectionNum == 1) ? purchase2 : purchase3;
+				int code = (sectionNum == 1) ? purchaseCode2 : purchaseCode3;
+				ret = "Unable to Decode";
+				if(code == 0)
+					ret = "Buy " + Integer.toString(purchase);
+			}
+		}
+		
 		return ret;
 	}
 	public String getDouble()
