@@ -729,6 +729,8 @@ public class CouponData {
 						}
 						
 						//Saving Value
+						if(nIndex >= rawData.length())
+							return;
 						nSize = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 						nIndex += 1;
 						if(rawData.length() >= nIndex + nSize)
@@ -743,6 +745,8 @@ public class CouponData {
 						
 						
 						//Purchase Value
+						if(nIndex >= rawData.length())
+							return;
 						nSize = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 						nIndex += 1;
 						if(rawData.length() >= nIndex + nSize)
@@ -756,6 +760,8 @@ public class CouponData {
 						}
 						
 						//Purchase Code
+						if(nIndex >= rawData.length())
+							return;
 						purchaseCode = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 						nIndex += 1;
 						
@@ -772,7 +778,8 @@ public class CouponData {
 						}
 						
 						// Optional fields follow, each led by one type digit. The loop needs at
-						// least two characters left, so a lone trailing digit is ignored.
+						// least two characters left, so a lone trailing digit is ignored. A field
+						// cut short stops the loop.
 						while(nIndex+1 < rawData.length())
 						{
 							int nDateCode = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
@@ -785,10 +792,15 @@ public class CouponData {
 								//Other Purchaser Requirement
 								otherPurchaseType = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1;
+								if(nIndex >= rawData.length())
+									break;
 								
 								//Other Purchaser Amount
 								nSize = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1;
+								// The amount, code and family code must all be there.
+								if(rawData.length() < nIndex + nSize + 4)
+									break;
 								purchase2 = Integer.parseInt(rawData.substring(nIndex, nIndex + nSize));
 								nIndex += nSize;
 								
@@ -837,6 +849,8 @@ public class CouponData {
 								//Other Purchaser Amount
 								nSize = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1;
+								if(rawData.length() < nIndex + nSize + 4)
+									break;
 								purchase3 = Integer.parseInt(rawData.substring(nIndex, nIndex + nSize));
 								nIndex += nSize;
 								
@@ -877,6 +891,8 @@ public class CouponData {
 							else if(nDateCode == 3)
 							{
 								//Expiration Date
+								if(rawData.length() < nIndex + 6)
+									break;
 								sTemp = rawData.substring(nIndex, nIndex + 2);
 								nIndex += 2;
 								String sYear = sTemp;
@@ -951,6 +967,8 @@ public class CouponData {
 							else if(nDateCode == 9)
 							{
 								//Savings Type
+								if(rawData.length() < nIndex + 4)
+									break;
 								savingsType = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1;
 								

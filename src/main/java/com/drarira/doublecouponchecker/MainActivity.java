@@ -86,6 +86,8 @@ public class MainActivity extends Activity {
 						editor.putInt(SCANNER_CALLS, mScannerCalls);
 						editor.commit();
 						mInterstitialAd.show();
+						// A shown ad is used up, so the next one loads for the next threshold.
+						mInterstitialAd.loadAd(new AdRequest.Builder().build());
 					}
 				}
 			}

@@ -53,5 +53,15 @@ public class CouponDataTest {
 		assertEquals("Unable to Decode", coupon.getRowString(0, 1));
 		assertEquals("Unable to Decode", coupon.getRowString(0, 3));
 		assertEquals("Not Encoded", coupon.getRowString(0, 4));
+
+		// Data that ends after the offer, the saving value or the purchase value.
+		for (String cut : new String[] { "81100012345123456", "811000123451234563150", "81100012345123456315012" })
+			assertEquals("Unable to Decode", new CouponData(cut, 35).getRowString(0, 2));
+		// An optional field cut short (expiration, other purchase amounts, savings type) stops the loop.
+		for (String cut : new String[] { "32712", "11", "1134", "23", "91" }) {
+			coupon = new CouponData("811000123451234563150120123" + cut, 35);
+			assertEquals("123", coupon.getRowString(0, 2));
+			assertEquals("Not Encoded", coupon.getRowString(0, 4));
+		}
 	}
 }
