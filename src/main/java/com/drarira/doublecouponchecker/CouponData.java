@@ -782,10 +782,10 @@ public class CouponData {
 						// cut short stops the loop.
 						while(nIndex+1 < rawData.length())
 						{
-							int nDateCode = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
+							int nFieldType = Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 							nIndex += 1;
 							
-							if(nDateCode == 1)
+							if(nFieldType == 1)
 							{
 								second = true;
 								
@@ -841,7 +841,7 @@ public class CouponData {
 									break;
 								}
 							}
-							else if(nDateCode == 2)
+							else if(nFieldType == 2)
 							{
 								// Same layout as type 1 but with no requirement digit.
 								third = true;
@@ -888,7 +888,7 @@ public class CouponData {
 								}
 								
 							}
-							else if(nDateCode == 3)
+							else if(nFieldType == 3)
 							{
 								//Expiration Date
 								if(rawData.length() < nIndex + 6)
@@ -946,25 +946,25 @@ public class CouponData {
 								String sDay = sTemp;
 								expiration = sMonth + " " + sDay + ", " + "20" + sYear;
 							}
-							else if(nDateCode == 4)
+							else if(nFieldType == 4)
 							{
 								//Start Date
 								nIndex += 6;
 								
 							}
-							else if(nDateCode == 5)
+							else if(nFieldType == 5)
 							{
 								//Offer Category
 								nIndex += Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1 + 6;
 							}
-							else if(nDateCode == 6)
+							else if(nFieldType == 6)
 							{
 								//Customer Segmentation
 								nIndex += Integer.parseInt(rawData.substring(nIndex, nIndex + 1));
 								nIndex += 1 + 6;
 							}
-							else if(nDateCode == 9)
+							else if(nFieldType == 9)
 							{
 								//Savings Type
 								if(rawData.length() < nIndex + 4)
