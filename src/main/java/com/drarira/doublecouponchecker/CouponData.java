@@ -674,7 +674,6 @@ public class CouponData {
 		{
 			int nIndex;
 			int nSize;
-			String sTemp;
 			
 			// The all-digit check lets the one-character parseInt calls below avoid
 			// NumberFormatException on letters.
@@ -721,7 +720,7 @@ public class CouponData {
 						if(rawData.length() >= nIndex + nSize)
 						{
 							offer = rawData.substring(nIndex, nIndex + nSize);
-							nIndex += 6;
+							nIndex += nSize;
 						}
 						else
 						{
@@ -893,12 +892,10 @@ public class CouponData {
 								//Expiration Date
 								if(rawData.length() < nIndex + 6)
 									break;
-								sTemp = rawData.substring(nIndex, nIndex + 2);
+								String sYear = rawData.substring(nIndex, nIndex + 2);
 								nIndex += 2;
-								String sYear = sTemp;
-								sTemp = rawData.substring(nIndex, nIndex + 2);
+								int nMonth = Integer.parseInt(rawData.substring(nIndex, nIndex + 2));
 								nIndex += 2;
-								int nMonth = Integer.parseInt(sTemp);
 								
 								String sMonth = "";
 								switch(nMonth)
@@ -941,9 +938,8 @@ public class CouponData {
 										break;
 								}
 								
-								sTemp = rawData.substring(nIndex, nIndex + 2);
+								String sDay = rawData.substring(nIndex, nIndex + 2);
 								nIndex += 2;
-								String sDay = sTemp;
 								expiration = sMonth + " " + sDay + ", " + "20" + sYear;
 							}
 							else if(nFieldType == 4)
