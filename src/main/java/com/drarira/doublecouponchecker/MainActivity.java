@@ -47,8 +47,8 @@ public class MainActivity extends Activity {
 			// the defaults below stay on screen.
 			int barcodeType = -1;
 			String barcodeResult = "";
-			TextView savings = (TextView) findViewById(R.id.textViewSavings);
-			TextView doubleCoupon = (TextView) findViewById(R.id.textViewDouble);
+			TextView savings = findViewById(R.id.textViewSavings);
+			TextView doubleCoupon = findViewById(R.id.textViewDouble);
 			savings.setText("Unknown");
 			doubleCoupon.setTextColor(0xFF29C53C);
 			doubleCoupon.setText("YES");

@@ -86,7 +86,7 @@ public class MainActivityTest {
 	@Test
 	public void resultShowsSavingsAndDoubling() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		TextView doubling = (TextView) main.findViewById(R.id.textViewDouble);
+		TextView doubling = main.findViewById(R.id.textViewDouble);
 		ScanPictures.scan(main, ean13("0512345678900"));
 		assertEquals("$0.90 Off", ScanPictures.text(main, R.id.textViewSavings));
 		assertEquals("YES", doubling.getText().toString());
